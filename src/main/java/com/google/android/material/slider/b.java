@@ -1,0 +1,40 @@
+package com.google.android.material.slider;
+
+import android.animation.ValueAnimator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+import unnamed.AnimationMath;
+import unnamed.LabelDrawable;
+import unnamed.ViewSupport;
+
+public final class b implements ValueAnimator.AnimatorUpdateListener {
+  public final BaseSlider a;
+
+  public b(BaseSlider a) {
+    this.a = a;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator animation) {
+    float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
+    BaseSlider baseSlider = this.a;
+    // Reveal every value label by the current animation fraction
+    Iterator<LabelDrawable> it = ((ArrayList<LabelDrawable>) baseSlider.l).iterator();
+    while (it.hasNext()) {
+      LabelDrawable next = it.next();
+      // Labels scale around a pivot just above their bottom edge. Both axes follow the animated
+      // value, so 0 is hidden and 1 is full size.
+      next.pivotY = 1.2f;
+      next.scaleX = floatValue;
+      next.scaleY = floatValue;
+      next.labelAlpha = AnimationMath.lerp(0.0f, 1.0f, 0.19f, 1.0f, floatValue);
+      // Each label invalidates itself, then the slider schedules one redraw for the next frame.
+      next.invalidateSelf();
+    }
+    WeakHashMap weakHashMap = ViewSupport.tagMap;
+    baseSlider.postInvalidateOnAnimation();
+  }
+}

@@ -1,0 +1,154 @@
+package com.google.android.material.slider;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.SeekBar;
+
+import com.example.takhfifdar.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.MathHelper;
+import unnamed.NodeAction;
+import unnamed.NodeInfoWrapper;
+import unnamed.VirtualViewHelper;
+
+public final class e extends VirtualViewHelper {
+  public final BaseSlider q;
+  public final Rect r = new Rect();
+
+  public e(BaseSlider baseSlider) {
+    super(baseSlider);
+    this.q = baseSlider;
+  }
+
+  /**
+   * Virtual ids are value indexes. Where thumb bounds overlap, the lowest index wins, and -1 means
+   * no thumb is under the point.
+   */
+  @Override
+  public final int findVirtualViewAt(float x, float y) {
+    for (int i = 0; i < this.q.getValues().size(); i++) {
+      Rect rect = this.r;
+      this.q.w(i, rect);
+      // Coordinates are truncated to int, so a point at 10.9 is tested as 10.
+      if (rect.contains((int) x, (int) y)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public final void collectVirtualViews(ArrayList ids) {
+    // One virtual view per value, with ids 0 to size-1, matching the indexes used by getValues().
+    for (int i = 0; i < this.q.getValues().size(); i++) {
+      ids.add(Integer.valueOf(i));
+    }
+  }
+
+  @Override
+  public final boolean performVirtualViewAction(int virtualViewId, int action, Bundle arguments) {
+    BaseSlider baseSlider = this.q;
+    if (!baseSlider.isEnabled()) {
+      return false;
+    }
+    // Both step actions share this path, and 8192 moves the value down.
+    if (action == 4096 || action == 8192) {
+      float step = baseSlider.V;
+      // A zero step would make stepCount infinite and keep the step at zero, so nothing would
+      // move. 1 is used instead.
+      if (step == 0.0f) {
+        step = 1.0f;
+      }
+      int ignored = BaseSlider.u0;
+      float stepCount = (com.example.takhfifdar.R - baseSlider.Q) / step;
+      float maxSteps = 20;
+      // Coarsen the step so the whole range takes at most 20 increments
+      if (!(stepCount <= maxSteps)) {
+        // Example: step 1 and stepCount 100 give round(5), so step 5. With stepCount 25,
+        // round(1.25) is 1 and the step stays unchanged.
+        step *= Math.round(stepCount / maxSteps);
+      }
+      if (action == 8192) {
+        step = -step;
+      }
+      // When l() is true the direction flips again, after any flip for action 8192.
+      if (baseSlider.l()) {
+        step = -step;
+      }
+      float valueFrom = baseSlider.getValueFrom();
+      float valueTo = baseSlider.getValueTo();
+      float floatValue = baseSlider.getValues().get(virtualViewId).floatValue() + step;
+      // The stepped value is clamped to valueFrom..valueTo before u. If u returns false, the
+      // action reports failure and nothing is refreshed.
+      if (!baseSlider.u(virtualViewId, MathHelper.clamp(floatValue, valueFrom, valueTo))) {
+        return false;
+      }
+      baseSlider.x();
+      baseSlider.postInvalidate();
+      refreshVirtualView(virtualViewId);
+      return true;
+    }
+    if (action != android.R.id.accessibilityActionSetProgress) {
+      return false;
+    }
+    // Without the progress argument the action fails instead of moving to a default value.
+    if (arguments == null || !arguments.containsKey("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE")) {
+      return false;
+    }
+    float progress = arguments.getFloat("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE");
+    int ignored = BaseSlider.u0;
+    // Unlike the step path, the requested progress is passed to u unclamped.
+    if (!baseSlider.u(virtualViewId, progress)) {
+      return false;
+    }
+    baseSlider.x();
+    baseSlider.postInvalidate();
+    refreshVirtualView(virtualViewId);
+    return true;
+  }
+
+  @Override
+  public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper node) {
+    node.addStandardAction(NodeAction.SET_PROGRESS);
+    BaseSlider baseSlider = this.q;
+    List<Float> values = baseSlider.getValues();
+    float floatValue = values.get(virtualViewId).floatValue();
+    float valueFrom = baseSlider.getValueFrom();
+    float valueTo = baseSlider.getValueTo();
+    // Step actions are offered only while enabled, and only in a direction with room to move. A
+    // value at valueFrom gets no 8192.
+    if (baseSlider.isEnabled()) {
+      if (floatValue > valueFrom) {
+        node.addAction(8192);
+      }
+      if (floatValue < valueTo) {
+        node.addAction(4096);
+      }
+    }
+    node.info.setRangeInfo(AccessibilityNodeInfo.RangeInfo.obtain(1, valueFrom, valueTo, floatValue));
+    node.setClassName(SeekBar.class.getName());
+    StringBuilder sb = new StringBuilder();
+    if (baseSlider.getContentDescription() != null) {
+      sb.append(baseSlider.getContentDescription());
+      sb.append(",");
+    }
+    String formattedValue = baseSlider.g(floatValue);
+    String valueLabel = baseSlider.getContext().getString(R.string.material_slider_value);
+    // With one value the label is the plain value string. With several, the last index is the
+    // range end and index 0 the range start, while middle thumbs get an empty label.
+    String roleLabel = values.size() > 1 ? virtualViewId == baseSlider.getValues().size() - 1 ? baseSlider.getContext().getString(R.string.material_slider_range_end) : virtualViewId == 0 ? baseSlider.getContext().getString(R.string.material_slider_range_start) : "" : valueLabel;
+    Locale locale = Locale.US;
+    sb.append(roleLabel + ", " + formattedValue);
+    node.setContentDescription(sb.toString());
+    // The shared rect r is overwritten on every call, so it holds only the bounds of the thumb
+    // just queried.
+    Rect rect = this.r;
+    baseSlider.w(virtualViewId, rect);
+    node.info.setBoundsInParent(rect);
+  }
+}
