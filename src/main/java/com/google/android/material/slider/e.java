@@ -65,7 +65,7 @@ public final class e extends VirtualViewHelper {
         step = 1.0f;
       }
       int ignored = BaseSlider.u0;
-      float stepCount = (com.example.takhfifdar.R - baseSlider.Q) / step;
+      float stepCount = (baseSlider.R - baseSlider.Q) / step;
       float maxSteps = 20;
       // Coarsen the step so the whole range takes at most 20 increments
       if (!(stepCount <= maxSteps)) {

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class MathHelper {
+    private MathHelper() {
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+}

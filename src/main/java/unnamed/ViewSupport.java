@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.WeakHashMap;
+
+public final class ViewSupport {
+    public static final WeakHashMap tagMap = new WeakHashMap();
+
+    private ViewSupport() {
+    }
+}
