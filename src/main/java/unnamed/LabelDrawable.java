@@ -6,13 +6,9 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-/**
- * A value label: its text in a plain bubble, scaled by scaleX and scaleY about (centre x,
- * top + pivotY * height) and faded by labelAlpha, from 0 to 1.
- */
+/** A value label's text in a bubble, scaled about (centre x, top + pivotY * height), faded by labelAlpha. */
 public final class LabelDrawable extends Drawable {
     public float pivotY;
     public float scaleX = 1f;
@@ -20,7 +16,6 @@ public final class LabelDrawable extends Drawable {
     public float labelAlpha = 1f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF bubble = new RectF();
     private String text = "";
 
     public LabelDrawable(float textSize) {
@@ -39,10 +34,10 @@ public final class LabelDrawable extends Drawable {
         int alpha = Math.round(labelAlpha * 255);
         canvas.save();
         canvas.scale(scaleX, scaleY, bounds.exactCenterX(), bounds.top + pivotY * bounds.height());
-        bubble.set(bounds);
         paint.setColor(0xFF3F51B5);
         paint.setAlpha(alpha);
-        canvas.drawRoundRect(bubble, bounds.height() / 2f, bounds.height() / 2f, paint);
+        float radius = bounds.height() / 2f;
+        canvas.drawRoundRect(bounds.left, bounds.top, bounds.right, bounds.bottom, radius, radius, paint);
         paint.setColor(Color.WHITE);
         paint.setAlpha(alpha);
         canvas.drawText(text, bounds.exactCenterX(), bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);

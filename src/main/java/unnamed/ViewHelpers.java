@@ -22,11 +22,11 @@ public final class ViewHelpers {
         return null;
     }
 
-    /** The overlay of the view's content root: its android.R.id.content ancestor, else its root view. */
     public static OverlayHolder getContentOverlay(View view) {
         return new OverlayHolder(contentRoot(view).getOverlay());
     }
 
+    /** The view's android.R.id.content ancestor, else its root view. */
     public static View contentRoot(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getId() == android.R.id.content) {

@@ -9,7 +9,6 @@ import androidx.customview.widget.ExploreByTouchHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Accessibility for a view's virtual children, one virtual view id per child. */
 public abstract class VirtualViewHelper extends ExploreByTouchHelper {
     public VirtualViewHelper(View host) {
         super(host);

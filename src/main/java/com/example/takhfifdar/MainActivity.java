@@ -2,7 +2,6 @@ package com.example.takhfifdar;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -46,9 +44,8 @@ public final class MainActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         WebView webView = binding.webView;
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new TakhfifdareWebChromeClient(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -59,7 +56,6 @@ public final class MainActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Errors of images, scripts and frames leave the page as it is.
                 if (request.isForMainFrame()) {
                     binding.errorMessage.setText(error.getDescription());
                     showError(true);
@@ -99,23 +95,22 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    /** Opens a picker for the given MIME types and answers callback exactly once, null on cancel. */
     public void launchFileChooser(ValueCallback<Uri[]> callback, String[] mimeTypes) {
         answerFileChooser(null);
         filePathCallback = callback;
-        // Pages send a blank accept type when they name none, which means any type.
+        // Pages send a blank type when they name none: any type.
         List<String> types = new ArrayList<>();
         for (String type : mimeTypes) {
-            if (type != null && !type.trim().isEmpty()) {
+            if (!type.trim().isEmpty()) {
                 types.add(type.trim());
             }
         }
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
-                .addCategory(Intent.CATEGORY_OPENABLE)
-                .setType(types.size() == 1 ? types.get(0) : "*/*");
-        if (types.size() > 1) {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
+        if (types.isEmpty()) {
+            types.add("*/*");
         }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType(types.size() == 1 ? types.get(0) : "*/*")
+                .putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
         try {
             startActivityForResult(intent, FILE_CHOOSER_REQUEST);
         } catch (ActivityNotFoundException e) {
@@ -136,19 +131,9 @@ public final class MainActivity extends BaseActivity {
         if (requestCode != FILE_CHOOSER_REQUEST) {
             return;
         }
-        Uri[] result = null;
-        if (resultCode == RESULT_OK && data != null) {
-            ClipData clip = data.getClipData();
-            if (clip != null) {
-                result = new Uri[clip.getItemCount()];
-                for (int i = 0; i < result.length; i++) {
-                    result[i] = clip.getItemAt(i).getUri();
-                }
-            } else if (data.getData() != null) {
-                result = new Uri[]{data.getData()};
-            }
-        }
-        answerFileChooser(result);
+        // The picker is asked for one file, so one Uri comes back.
+        Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        answerFileChooser(picked == null ? null : new Uri[]{picked});
     }
 
     public boolean hasCameraPermission() {
@@ -162,14 +147,13 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != CAMERA_PERMISSION_REQUEST || pendingPermissionRequest == null) {
-            return;
+        if (requestCode == CAMERA_PERMISSION_REQUEST && pendingPermissionRequest != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
+            } else {
+                pendingPermissionRequest.deny();
+            }
+            pendingPermissionRequest = null;
         }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            pendingPermissionRequest.grant(pendingPermissionRequest.getResources());
-        } else {
-            pendingPermissionRequest.deny();
-        }
-        pendingPermissionRequest = null;
     }
 }

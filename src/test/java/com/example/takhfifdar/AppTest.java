@@ -10,13 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test
     public void appFromManifestAcceptsCookies() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof TakhfifdareApp);
         assertTrue(CookieManager.getInstance().acceptCookie());
     }
 

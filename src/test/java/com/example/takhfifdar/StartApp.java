@@ -2,9 +2,9 @@ package com.example.takhfifdar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.example.takhfifdar.databinding.ActivityMainBinding;
 
@@ -14,24 +14,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start, as the README gives it: not part of the suite. */
+/** The app's start under Robolectric, as the README gives it; the suite does not run it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        System.out.println("Launcher: " + launch.getComponent().getClassName());
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-        Intent next = shadowOf(Robolectric.buildActivity(launcher.asSubclass(android.app.Activity.class), launch)
-                .setup().get()).getNextStartedActivity();
-        System.out.println("Opens: " + next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ActivityMainBinding binding = main.getBinding$app_release();
-        System.out.println("Toolbar title: " + binding.toolbarTitle.getText());
-        System.out.println("Loaded: " + shadowOf(binding.webView).getLastLoadedUrl());
-        System.out.println("Progress bar shown: " + (binding.progressBar.getVisibility() == View.VISIBLE));
-        System.out.println("Loading overlay shown: " + (binding.loadingOverlay.getVisibility() == View.VISIBLE));
-        System.out.println("Error panel shown: " + (binding.errorLayout.getVisibility() == View.VISIBLE));
+        Intent next = shadowOf(Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get())
+                .getNextStartedActivity();
+        ActivityMainBinding main = Robolectric.buildActivity(MainActivity.class, next).setup().get().getBinding$app_release();
+        System.out.printf("%s opened %s%ntoolbar: %s%nloaded: %s%nshown: progress bar %s, loading overlay %s, error panel %s%n",
+                launcher.getSimpleName(), next.getComponent().getShortClassName(), main.toolbarTitle.getText(),
+                shadowOf(main.webView).getLastLoadedUrl(), main.progressBar.isShown(), main.loadingOverlay.isShown(),
+                main.errorLayout.isShown());
     }
 }

@@ -20,33 +20,31 @@ import unnamed.MathHelper;
 import unnamed.OverlayHolder;
 import unnamed.ViewHelpers;
 
-/** A slider with one thumb per value, each with a value label shown while it is pressed. */
+/** A slider with a thumb per value, whose value labels show while it is pressed. */
 public class BaseSlider extends View {
-  /** Read by the accessibility helper before each value change. */
   public static int u0;
 
-  /** One label per value, in the order of the values. */
+  /** One label per value. */
   public final ArrayList<LabelDrawable> l = new ArrayList<>();
   /** valueFrom. */
   public float Q;
   /** valueTo. */
   public float R = 1f;
-  /** Step size, 0 for any value. */
+  /** The step size, 0 for any value. */
   public float V;
 
   private final ArrayList<Float> values = new ArrayList<>();
-  private final e accessibilityHelper;
+  private final e accessibilityHelper = new e(this);
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Rect thumb = new Rect();
-  private final float density;
+  private final float dp;
   private ValueAnimator labelAnimator;
 
   public BaseSlider(Context context) {
     super(context);
-    density = context.getResources().getDisplayMetrics().density;
-    paint.setStrokeWidth(4 * density);
-    setMinimumHeight(Math.round(48 * density));
-    accessibilityHelper = new e(this);
+    dp = context.getResources().getDisplayMetrics().density;
+    paint.setStrokeWidth(4 * dp);
+    setMinimumHeight(Math.round(48 * dp));
     ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
     setValues(0f);
   }
@@ -55,8 +53,8 @@ public class BaseSlider extends View {
     values.clear();
     values.addAll(Arrays.asList(newValues));
     l.clear();
-    for (int i = 0; i < values.size(); i++) {
-      l.add(new LabelDrawable(14 * density));
+    for (Float ignored : newValues) {
+      l.add(new LabelDrawable(14 * dp));
     }
     x();
     invalidate();
@@ -86,10 +84,7 @@ public class BaseSlider extends View {
     V = stepSize;
   }
 
-  /**
-   * Sets the value at index, kept within valueFrom..valueTo and, with a step, on the step grid
-   * counted from valueFrom. False when the value does not change.
-   */
+  /** Sets a value, kept in range and on the step grid from valueFrom; false when it does not change. */
   public boolean u(int index, float value) {
     if (V > 0) {
       value = Q + Math.round((value - Q) / V) * V;
@@ -102,33 +97,29 @@ public class BaseSlider extends View {
     return true;
   }
 
-  /** The bounds of the thumb of the value at index, in this view. */
+  /** The bounds of a value's thumb in this view. */
   public void w(int index, Rect out) {
-    float radius = 10 * density;
+    float radius = 10 * dp;
     float fraction = (values.get(index) - Q) / (R - Q);
-    if (l()) {
-      fraction = 1 - fraction;
-    }
-    float x = getPaddingLeft() + radius + fraction * (getWidth() - getPaddingLeft() - getPaddingRight() - 2 * radius);
+    float x = radius + (l() ? 1 - fraction : fraction) * (getWidth() - 2 * radius);
     float y = getHeight() / 2f;
     out.set(Math.round(x - radius), Math.round(y - radius), Math.round(x + radius), Math.round(y + radius));
   }
 
-  /** Brings the labels' text and place, above their thumbs on the content overlay, up to date. */
+  /** Brings the labels' text, and their place above the thumbs on the content overlay, up to date. */
   public void x() {
-    int[] slider = new int[2];
+    int[] at = new int[2];
     int[] content = new int[2];
-    getLocationInWindow(slider);
+    getLocationInWindow(at);
     ViewHelpers.contentRoot(this).getLocationInWindow(content);
     for (int i = 0; i < l.size(); i++) {
-      LabelDrawable label = l.get(i);
       String text = g(values.get(i));
-      label.setText(text);
+      l.get(i).setText(text);
       w(i, thumb);
-      int halfWidth = Math.round((text.length() * 4 + 12) * density);
-      int left = thumb.centerX() + slider[0] - content[0] - halfWidth;
-      int bottom = thumb.top + slider[1] - content[1] - Math.round(4 * density);
-      label.setBounds(left, bottom - Math.round(28 * density), left + 2 * halfWidth, bottom);
+      int halfWidth = Math.round((text.length() * 4 + 12) * dp);
+      int left = thumb.centerX() + at[0] - content[0] - halfWidth;
+      int bottom = thumb.top + at[1] - content[1] - Math.round(4 * dp);
+      l.get(i).setBounds(left, bottom - Math.round(28 * dp), left + 2 * halfWidth, bottom);
     }
   }
 
@@ -144,14 +135,12 @@ public class BaseSlider extends View {
 
   @Override
   protected void onDraw(Canvas canvas) {
-    float y = getHeight() / 2f;
-    float radius = 10 * density;
     paint.setColor(0xFFB0BEC5);
-    canvas.drawLine(getPaddingLeft() + radius, y, getWidth() - getPaddingRight() - radius, y, paint);
+    canvas.drawLine(10 * dp, getHeight() / 2f, getWidth() - 10 * dp, getHeight() / 2f, paint);
     paint.setColor(isEnabled() ? 0xFF3F51B5 : 0xFF9E9E9E);
     for (int i = 0; i < values.size(); i++) {
       w(i, thumb);
-      canvas.drawCircle(thumb.exactCenterX(), thumb.exactCenterY(), radius, paint);
+      canvas.drawCircle(thumb.exactCenterX(), thumb.exactCenterY(), 10 * dp, paint);
     }
   }
 
@@ -160,15 +149,13 @@ public class BaseSlider extends View {
     return accessibilityHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
   }
 
-  /** Pressing shows the value labels on the content overlay, releasing hides them again. */
   @Override
   public boolean onTouchEvent(MotionEvent event) {
+    int action = event.getActionMasked();
     if (!isEnabled()) {
       return false;
-    }
-    int action = event.getActionMasked();
-    if (action == MotionEvent.ACTION_DOWN) {
-      // A running hide animation is cancelled, and so takes the labels off, before they are added.
+    } else if (action == MotionEvent.ACTION_DOWN) {
+      // Cancelling a running hide animation takes the labels off, so they are added after it.
       ValueAnimator show = animateLabels(0f, 1f);
       x();
       OverlayHolder holder = ViewHelpers.getContentOverlay(this);
@@ -177,9 +164,8 @@ public class BaseSlider extends View {
       }
       show.start();
     } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-      ValueAnimator hide = animateLabels(1f, 0f);
-      hide.addListener(new c(this));
-      hide.start();
+      animateLabels(1f, 0f).addListener(new c(this));
+      labelAnimator.start();
     }
     return true;
   }
