@@ -47,7 +47,6 @@ public final class LabelDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         labelAlpha = alpha / 255f;
-        invalidateSelf();
     }
 
     @Override

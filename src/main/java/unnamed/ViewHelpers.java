@@ -26,13 +26,9 @@ public final class ViewHelpers {
         return new OverlayHolder(contentRoot(view).getOverlay());
     }
 
-    /** The view's android.R.id.content ancestor, else its root view. */
+    /** The android.R.id.content view of the view's window, else its root view. */
     public static View contentRoot(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getId() == android.R.id.content) {
-                return v;
-            }
-        }
-        return view.getRootView();
+        View content = view.getRootView().findViewById(android.R.id.content);
+        return content != null ? content : view.getRootView();
     }
 }

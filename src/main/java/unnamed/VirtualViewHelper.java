@@ -33,7 +33,6 @@ public abstract class VirtualViewHelper extends ExploreByTouchHelper {
 
     @Override
     protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
-        // ExploreByTouchHelper hands in an ArrayList.
         collectVirtualViews((ArrayList) virtualViewIds);
     }
 

@@ -102,12 +102,12 @@ public class MainActivityTest {
 
     @Test
     public void mainFrameErrorShowsPanelAndRetryReloads() {
-        client.onReceivedError(webView, request(false), error());
+        client.onReceivedError(webView, request(false), error);
         assertEquals(View.GONE, binding.errorLayout.getVisibility());
-        client.onReceivedError(webView, request(true), error());
+        client.onReceivedError(webView, request(true), error);
         assertEquals(View.VISIBLE, binding.errorLayout.getVisibility());
         assertEquals(View.GONE, binding.swipeRefreshLayout.getVisibility());
-        assertEquals("net::ERR_NAME_NOT_RESOLVED", binding.errorMessage.getText().toString());
+        assertEquals("offline", binding.errorMessage.getText().toString());
         binding.retryButton.performClick();
         assertEquals(View.GONE, binding.errorLayout.getVisibility());
         assertEquals(1, shadowOf(webView).getReloadInvocations());
@@ -160,12 +160,10 @@ public class MainActivityTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
-    private static WebResourceError error() {
-        return new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
-    }
+    private final WebResourceError error = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        public CharSequence getDescription() { return "offline"; }
+    };
 
     private static final class Request extends PermissionRequest {
         final String[] resources;

@@ -82,7 +82,9 @@ public class BaseSliderTest {
     @Test
     public void setProgressMovesAndFailsWithoutArgumentOrWhenDisabled() {
         set(10, 1, 2f, 8f);
-        assertTrue(act(1, ACTION_SET_PROGRESS, 4f));
+        assertTrue(act(1, ACTION_SET_PROGRESS, 12.6f));
+        assertEquals(10f, value(1), 0);
+        assertTrue(act(1, ACTION_SET_PROGRESS, 4.4f));
         assertFalse(act(1, ACTION_SET_PROGRESS, null));
         slider.setEnabled(false);
         assertFalse(act(1, ACTION_SET_PROGRESS, 6f) || act(1, ACTION_SCROLL_FORWARD, null));
