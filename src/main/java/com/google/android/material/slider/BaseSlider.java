@@ -38,11 +38,13 @@ public class BaseSlider extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Rect thumb = new Rect();
   private final float dp;
+  private final float thumbRadius;
   private ValueAnimator labelAnimator;
 
   public BaseSlider(Context context) {
     super(context);
     dp = context.getResources().getDisplayMetrics().density;
+    thumbRadius = 10 * dp;
     paint.setStrokeWidth(4 * dp);
     setMinimumHeight(Math.round(48 * dp));
     ViewCompat.setAccessibilityDelegate(this, accessibilityHelper);
@@ -99,11 +101,11 @@ public class BaseSlider extends View {
 
   /** The bounds of a value's thumb in this view. */
   public void w(int index, Rect out) {
-    float radius = 10 * dp;
     float fraction = (values.get(index) - Q) / (R - Q);
-    float x = radius + (l() ? 1 - fraction : fraction) * (getWidth() - 2 * radius);
+    float x = thumbRadius + (l() ? 1 - fraction : fraction) * (getWidth() - 2 * thumbRadius);
     float y = getHeight() / 2f;
-    out.set(Math.round(x - radius), Math.round(y - radius), Math.round(x + radius), Math.round(y + radius));
+    out.set(Math.round(x - thumbRadius), Math.round(y - thumbRadius), Math.round(x + thumbRadius),
+        Math.round(y + thumbRadius));
   }
 
   /** Brings the labels' text, and their place above the thumbs on the content overlay, up to date. */
@@ -136,11 +138,11 @@ public class BaseSlider extends View {
   @Override
   protected void onDraw(Canvas canvas) {
     paint.setColor(0xFFB0BEC5);
-    canvas.drawLine(10 * dp, getHeight() / 2f, getWidth() - 10 * dp, getHeight() / 2f, paint);
+    canvas.drawLine(thumbRadius, getHeight() / 2f, getWidth() - thumbRadius, getHeight() / 2f, paint);
     paint.setColor(isEnabled() ? 0xFF3F51B5 : 0xFF9E9E9E);
     for (int i = 0; i < values.size(); i++) {
       w(i, thumb);
-      canvas.drawCircle(thumb.exactCenterX(), thumb.exactCenterY(), 10 * dp, paint);
+      canvas.drawCircle(thumb.exactCenterX(), thumb.exactCenterY(), thumbRadius, paint);
     }
   }
 
