@@ -14,14 +14,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.example.takhfifdar.databinding.ActivityMainBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     private static final int FILE_CHOOSER_REQUEST = 1;
     private static final int CAMERA_PERMISSION_REQUEST = 2;
 

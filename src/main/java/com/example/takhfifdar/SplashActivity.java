@@ -3,16 +3,15 @@ package com.example.takhfifdar;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 
-import unnamed.BaseActivity;
-
-public final class SplashActivity extends BaseActivity {
+public final class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The splash screen must be installed before super.onCreate, or the themed splash is not
         // applied to this activity.
-        SplashScreen.Companion.installSplashScreen(this);
+        SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         
         // finish() right after starting MainActivity keeps the splash out of the back stack, so
