@@ -29,11 +29,11 @@ public final class MainActivity extends AppCompatActivity {
     private PermissionRequest pendingPermissionRequest;
     private ValueCallback<Uri[]> filePathCallback;
 
-    public final ActivityMainBinding getBinding$app_release() {
+    public final ActivityMainBinding getBinding() {
         return binding;
     }
 
-    public final void setPendingPermissionRequest$app_release(PermissionRequest request) {
+    public final void setPendingPermissionRequest(PermissionRequest request) {
         pendingPermissionRequest = request;
     }
 

@@ -56,7 +56,7 @@ public final class TakhfifdareWebChromeClient extends WebChromeClient {
                     } else {
                         // The request is parked on the activity so it can be granted or denied
                         // once the permission result arrives.
-                        activity.setPendingPermissionRequest$app_release(request);
+                        activity.setPendingPermissionRequest(request);
                         activity.requestCameraPermission();
                     }
                     return;
@@ -79,10 +79,10 @@ public final class TakhfifdareWebChromeClient extends WebChromeClient {
         activity.runOnUiThread(() -> {
             // The bar shows only from 1 to 99, so it hides both at 0 and at 100.
             if (newProgress >= 1 && newProgress < 100) {
-                activity.getBinding$app_release().progressBar.setVisibility(View.VISIBLE);
-                activity.getBinding$app_release().progressBar.setProgress(newProgress);
+                activity.getBinding().progressBar.setVisibility(View.VISIBLE);
+                activity.getBinding().progressBar.setProgress(newProgress);
             } else {
-                activity.getBinding$app_release().progressBar.setVisibility(View.GONE);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
     private final ShadowActivity shadow = shadowOf(activity);
-    private final ActivityMainBinding binding = activity.getBinding$app_release();
+    private final ActivityMainBinding binding = activity.getBinding();
     private final WebView webView = binding.webView;
     private final WebChromeClient chrome = webView.getWebChromeClient();
     private final WebViewClient client = webView.getWebViewClient();

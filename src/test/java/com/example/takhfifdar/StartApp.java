@@ -24,7 +24,7 @@ public class StartApp {
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
         Intent next = shadowOf(Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get())
                 .getNextStartedActivity();
-        ActivityMainBinding main = Robolectric.buildActivity(MainActivity.class, next).setup().get().getBinding$app_release();
+        ActivityMainBinding main = Robolectric.buildActivity(MainActivity.class, next).setup().get().getBinding();
         System.out.printf("%s opened %s%ntoolbar: %s%nloaded: %s%nshown: progress bar %s, loading overlay %s, error panel %s%n",
                 launcher.getSimpleName(), next.getComponent().getShortClassName(), main.toolbarTitle.getText(),
                 shadowOf(main.webView).getLastLoadedUrl(), main.progressBar.isShown(), main.loadingOverlay.isShown(),
