@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.LabelDrawable;
-import unnamed.MathHelper;
 import unnamed.OverlayHolder;
 import unnamed.ViewHelpers;
 
@@ -91,7 +91,7 @@ public class BaseSlider extends View {
     if (V > 0) {
       value = Q + Math.round((value - Q) / V) * V;
     }
-    value = MathHelper.clamp(value, Q, R);
+    value = MathUtils.clamp(value, Q, R);
     if (values.get(index) == value) {
       return false;
     }

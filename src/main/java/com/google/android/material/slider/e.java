@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.SeekBar;
 
+import androidx.core.math.MathUtils;
+
 import com.example.takhfifdar.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.MathHelper;
 import unnamed.NodeAction;
 import unnamed.NodeInfoWrapper;
 import unnamed.VirtualViewHelper;
@@ -85,7 +86,7 @@ public final class e extends VirtualViewHelper {
       float floatValue = baseSlider.getValues().get(virtualViewId).floatValue() + step;
       // The stepped value is clamped to valueFrom..valueTo before u. If u returns false, the
       // action reports failure and nothing is refreshed.
-      if (!baseSlider.u(virtualViewId, MathHelper.clamp(floatValue, valueFrom, valueTo))) {
+      if (!baseSlider.u(virtualViewId, MathUtils.clamp(floatValue, valueFrom, valueTo))) {
         return false;
       }
       baseSlider.x();
