@@ -2,22 +2,20 @@ package com.google.android.material.slider;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.SeekBar;
 
 import androidx.core.math.MathUtils;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.RangeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.example.takhfifdar.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.NodeAction;
-import unnamed.NodeInfoWrapper;
-import unnamed.VirtualViewHelper;
-
-public final class e extends VirtualViewHelper {
+public final class e extends ExploreByTouchHelper {
   public final BaseSlider q;
   public final Rect r = new Rect();
 
@@ -31,7 +29,7 @@ public final class e extends VirtualViewHelper {
    * no thumb is under the point.
    */
   @Override
-  public final int findVirtualViewAt(float x, float y) {
+  public final int getVirtualViewAt(float x, float y) {
     for (int i = 0; i < this.q.getValues().size(); i++) {
       Rect rect = this.r;
       this.q.w(i, rect);
@@ -44,15 +42,15 @@ public final class e extends VirtualViewHelper {
   }
 
   @Override
-  public final void collectVirtualViews(ArrayList ids) {
+  public final void getVisibleVirtualViews(List<Integer> ids) {
     // One virtual view per value, with ids 0 to size-1, matching the indexes used by getValues().
     for (int i = 0; i < this.q.getValues().size(); i++) {
-      ids.add(Integer.valueOf(i));
+      ids.add(i);
     }
   }
 
   @Override
-  public final boolean performVirtualViewAction(int virtualViewId, int action, Bundle arguments) {
+  public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
     BaseSlider baseSlider = this.q;
     if (!baseSlider.isEnabled()) {
       return false;
@@ -91,7 +89,7 @@ public final class e extends VirtualViewHelper {
       }
       baseSlider.x();
       baseSlider.postInvalidate();
-      refreshVirtualView(virtualViewId);
+      invalidateVirtualView(virtualViewId);
       return true;
     }
     if (action != android.R.id.accessibilityActionSetProgress) {
@@ -109,13 +107,13 @@ public final class e extends VirtualViewHelper {
     }
     baseSlider.x();
     baseSlider.postInvalidate();
-    refreshVirtualView(virtualViewId);
+    invalidateVirtualView(virtualViewId);
     return true;
   }
 
   @Override
-  public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper node) {
-    node.addStandardAction(NodeAction.SET_PROGRESS);
+  public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
+    node.addAction(AccessibilityActionCompat.ACTION_SET_PROGRESS);
     BaseSlider baseSlider = this.q;
     List<Float> values = baseSlider.getValues();
     float floatValue = values.get(virtualViewId).floatValue();
@@ -131,7 +129,7 @@ public final class e extends VirtualViewHelper {
         node.addAction(4096);
       }
     }
-    node.info.setRangeInfo(AccessibilityNodeInfo.RangeInfo.obtain(1, valueFrom, valueTo, floatValue));
+    node.setRangeInfo(RangeInfoCompat.obtain(RangeInfoCompat.RANGE_TYPE_FLOAT, valueFrom, valueTo, floatValue));
     node.setClassName(SeekBar.class.getName());
     StringBuilder sb = new StringBuilder();
     if (baseSlider.getContentDescription() != null) {
@@ -150,6 +148,6 @@ public final class e extends VirtualViewHelper {
     // just queried.
     Rect rect = this.r;
     baseSlider.w(virtualViewId, rect);
-    node.info.setBoundsInParent(rect);
+    node.setBoundsInParent(rect);
   }
 }

@@ -111,8 +111,8 @@ public class BaseSliderTest {
         e helper = (e) ViewCompat.getAccessibilityDelegate(slider);
         Rect thumb = new Rect();
         slider.w(1, thumb);
-        assertEquals(1, helper.findVirtualViewAt(thumb.centerX(), thumb.centerY()));
-        assertEquals(-1, helper.findVirtualViewAt(thumb.centerX(), thumb.bottom + 2));
+        assertEquals(1, helper.getVirtualViewAt(thumb.centerX(), thumb.centerY()));
+        assertEquals(-1, helper.getVirtualViewAt(thumb.centerX(), thumb.bottom + 2));
     }
 
     @Test
