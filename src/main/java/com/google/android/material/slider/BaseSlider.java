@@ -22,8 +22,6 @@ import unnamed.ViewHelpers;
 
 /** A slider with a thumb per value, whose value labels show while it is pressed. */
 public class BaseSlider extends View {
-  public static int u0;
-
   /** One label per value. */
   public final ArrayList<LabelDrawable> l = new ArrayList<>();
   /** valueFrom. */

@@ -2,13 +2,10 @@ package com.google.android.material.slider;
 
 import android.animation.ValueAnimator;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import unnamed.AnimationMath;
 import unnamed.LabelDrawable;
-import unnamed.ViewSupport;
 
 public final class b implements ValueAnimator.AnimatorUpdateListener {
   public final BaseSlider a;
@@ -22,7 +19,7 @@ public final class b implements ValueAnimator.AnimatorUpdateListener {
     float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
     BaseSlider baseSlider = this.a;
     // Reveal every value label by the current animation fraction
-    Iterator<LabelDrawable> it = ((ArrayList<LabelDrawable>) baseSlider.l).iterator();
+    Iterator<LabelDrawable> it = baseSlider.l.iterator();
     while (it.hasNext()) {
       LabelDrawable next = it.next();
       // Labels scale around a pivot just above their bottom edge. Both axes follow the animated
@@ -34,7 +31,6 @@ public final class b implements ValueAnimator.AnimatorUpdateListener {
       // Each label invalidates itself, then the slider schedules one redraw for the next frame.
       next.invalidateSelf();
     }
-    WeakHashMap weakHashMap = ViewSupport.tagMap;
     baseSlider.postInvalidateOnAnimation();
   }
 }

@@ -2,9 +2,7 @@ package com.google.android.material.slider;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.view.ViewOverlay;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.LabelDrawable;
@@ -25,10 +23,10 @@ public final class c extends AnimatorListenerAdapter {
     BaseSlider baseSlider = this.a;
     // Once hidden, the value labels are taken off the overlay
     OverlayHolder v = ViewHelpers.getContentOverlay(baseSlider);
-    Iterator<LabelDrawable> it = ((ArrayList<LabelDrawable>) baseSlider.l).iterator();
+    Iterator<LabelDrawable> it = baseSlider.l.iterator();
     // Labels are only detached from the overlay here. The list l still holds them.
     while (it.hasNext()) {
-      ((ViewOverlay) v.overlay).remove(it.next());
+      v.overlay.remove(it.next());
     }
   }
 }

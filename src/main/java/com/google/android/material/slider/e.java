@@ -13,7 +13,6 @@ import androidx.customview.widget.ExploreByTouchHelper;
 import com.example.takhfifdar.R;
 
 import java.util.List;
-import java.util.Locale;
 
 public final class e extends ExploreByTouchHelper {
   public final BaseSlider q;
@@ -25,8 +24,8 @@ public final class e extends ExploreByTouchHelper {
   }
 
   /**
-   * Virtual ids are value indexes. Where thumb bounds overlap, the lowest index wins, and -1 means
-   * no thumb is under the point.
+   * Virtual ids are value indexes. Where thumb bounds overlap, the lowest index wins, and HOST_ID
+   * means no thumb is under the point.
    */
   @Override
   public final int getVirtualViewAt(float x, float y) {
@@ -38,7 +37,7 @@ public final class e extends ExploreByTouchHelper {
         return i;
       }
     }
-    return -1;
+    return HOST_ID;
   }
 
   @Override
@@ -55,15 +54,15 @@ public final class e extends ExploreByTouchHelper {
     if (!baseSlider.isEnabled()) {
       return false;
     }
-    // Both step actions share this path, and 8192 moves the value down.
-    if (action == 4096 || action == 8192) {
+    // Both step actions share this path, and scrolling backward moves the value down.
+    if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD
+        || action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
       float step = baseSlider.V;
       // A zero step would make stepCount infinite and keep the step at zero, so nothing would
       // move. 1 is used instead.
       if (step == 0.0f) {
         step = 1.0f;
       }
-      int ignored = BaseSlider.u0;
       float stepCount = (baseSlider.R - baseSlider.Q) / step;
       float maxSteps = 20;
       // Coarsen the step so the whole range takes at most 20 increments
@@ -72,10 +71,10 @@ public final class e extends ExploreByTouchHelper {
         // round(1.25) is 1 and the step stays unchanged.
         step *= Math.round(stepCount / maxSteps);
       }
-      if (action == 8192) {
+      if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
         step = -step;
       }
-      // When l() is true the direction flips again, after any flip for action 8192.
+      // When l() is true the direction flips again, after any flip for scrolling backward.
       if (baseSlider.l()) {
         step = -step;
       }
@@ -96,11 +95,10 @@ public final class e extends ExploreByTouchHelper {
       return false;
     }
     // Without the progress argument the action fails instead of moving to a default value.
-    if (arguments == null || !arguments.containsKey("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE")) {
+    if (arguments == null || !arguments.containsKey(AccessibilityNodeInfoCompat.ACTION_ARGUMENT_PROGRESS_VALUE)) {
       return false;
     }
-    float progress = arguments.getFloat("android.view.accessibility.action.ARGUMENT_PROGRESS_VALUE");
-    int ignored = BaseSlider.u0;
+    float progress = arguments.getFloat(AccessibilityNodeInfoCompat.ACTION_ARGUMENT_PROGRESS_VALUE);
     // Unlike the step path, the requested progress is passed to u unclamped.
     if (!baseSlider.u(virtualViewId, progress)) {
       return false;
@@ -120,13 +118,13 @@ public final class e extends ExploreByTouchHelper {
     float valueFrom = baseSlider.getValueFrom();
     float valueTo = baseSlider.getValueTo();
     // Step actions are offered only while enabled, and only in a direction with room to move. A
-    // value at valueFrom gets no 8192.
+    // value at valueFrom gets no backward scroll.
     if (baseSlider.isEnabled()) {
       if (floatValue > valueFrom) {
-        node.addAction(8192);
+        node.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
       }
       if (floatValue < valueTo) {
-        node.addAction(4096);
+        node.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
       }
     }
     node.setRangeInfo(RangeInfoCompat.obtain(RangeInfoCompat.RANGE_TYPE_FLOAT, valueFrom, valueTo, floatValue));
@@ -141,7 +139,6 @@ public final class e extends ExploreByTouchHelper {
     // With one value the label is the plain value string. With several, the last index is the
     // range end and index 0 the range start, while middle thumbs get an empty label.
     String roleLabel = values.size() > 1 ? virtualViewId == baseSlider.getValues().size() - 1 ? baseSlider.getContext().getString(R.string.material_slider_range_end) : virtualViewId == 0 ? baseSlider.getContext().getString(R.string.material_slider_range_start) : "" : valueLabel;
-    Locale locale = Locale.US;
     sb.append(roleLabel + ", " + formattedValue);
     node.setContentDescription(sb.toString());
     // The shared rect r is overwritten on every call, so it holds only the bounds of the thumb
