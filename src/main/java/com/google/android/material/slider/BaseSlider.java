@@ -23,16 +23,14 @@ import unnamed.ViewHelpers;
 /** A slider with a thumb per value, whose value labels show while it is pressed. */
 public class BaseSlider extends View {
   /** One label per value. */
-  public final ArrayList<LabelDrawable> l = new ArrayList<>();
-  /** valueFrom. */
-  public float Q;
-  /** valueTo. */
-  public float R = 1f;
+  public final ArrayList<LabelDrawable> labels = new ArrayList<>();
+  public float valueFrom;
+  public float valueTo = 1f;
   /** The step size, 0 for any value. */
-  public float V;
+  public float stepSize;
 
   private final ArrayList<Float> values = new ArrayList<>();
-  private final e accessibilityHelper = new e(this);
+  private final SliderAccessibilityHelper accessibilityHelper = new SliderAccessibilityHelper(this);
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Rect thumb = new Rect();
   private final float dp;
@@ -52,11 +50,11 @@ public class BaseSlider extends View {
   public void setValues(Float... newValues) {
     values.clear();
     values.addAll(Arrays.asList(newValues));
-    l.clear();
+    labels.clear();
     for (Float ignored : newValues) {
-      l.add(new LabelDrawable(14 * dp));
+      labels.add(new LabelDrawable(14 * dp));
     }
-    x();
+    updateLabels();
     invalidate();
   }
 
@@ -65,31 +63,31 @@ public class BaseSlider extends View {
   }
 
   public void setValueFrom(float valueFrom) {
-    Q = valueFrom;
+    this.valueFrom = valueFrom;
   }
 
   public float getValueFrom() {
-    return Q;
+    return valueFrom;
   }
 
   public void setValueTo(float valueTo) {
-    R = valueTo;
+    this.valueTo = valueTo;
   }
 
   public float getValueTo() {
-    return R;
+    return valueTo;
   }
 
   public void setStepSize(float stepSize) {
-    V = stepSize;
+    this.stepSize = stepSize;
   }
 
   /** Sets a value, kept in range and on the step grid from valueFrom; false when it does not change. */
-  public boolean u(int index, float value) {
-    if (V > 0) {
-      value = Q + Math.round((value - Q) / V) * V;
+  public boolean setValueAt(int index, float value) {
+    if (stepSize > 0) {
+      value = valueFrom + Math.round((value - valueFrom) / stepSize) * stepSize;
     }
-    value = MathUtils.clamp(value, Q, R);
+    value = MathUtils.clamp(value, valueFrom, valueTo);
     if (values.get(index) == value) {
       return false;
     }
@@ -98,38 +96,38 @@ public class BaseSlider extends View {
   }
 
   /** The bounds of a value's thumb in this view. */
-  public void w(int index, Rect out) {
-    float fraction = (values.get(index) - Q) / (R - Q);
-    float x = thumbRadius + (l() ? 1 - fraction : fraction) * (getWidth() - 2 * thumbRadius);
+  public void getThumbBounds(int index, Rect out) {
+    float fraction = (values.get(index) - valueFrom) / (valueTo - valueFrom);
+    float x = thumbRadius + (isRtl() ? 1 - fraction : fraction) * (getWidth() - 2 * thumbRadius);
     float y = getHeight() / 2f;
     out.set(Math.round(x - thumbRadius), Math.round(y - thumbRadius), Math.round(x + thumbRadius),
         Math.round(y + thumbRadius));
   }
 
   /** Brings the labels' text, and their place above the thumbs on the content overlay, up to date. */
-  public void x() {
+  public void updateLabels() {
     int[] at = new int[2];
     int[] content = new int[2];
     getLocationInWindow(at);
     ViewHelpers.contentRoot(this).getLocationInWindow(content);
-    for (int i = 0; i < l.size(); i++) {
-      String text = g(values.get(i));
-      l.get(i).setText(text);
-      w(i, thumb);
+    for (int i = 0; i < labels.size(); i++) {
+      String text = formatValue(values.get(i));
+      labels.get(i).setText(text);
+      getThumbBounds(i, thumb);
       int halfWidth = Math.round((text.length() * 4 + 12) * dp);
       int left = thumb.centerX() + at[0] - content[0] - halfWidth;
       int bottom = thumb.top + at[1] - content[1] - Math.round(4 * dp);
-      l.get(i).setBounds(left, bottom - Math.round(28 * dp), left + 2 * halfWidth, bottom);
+      labels.get(i).setBounds(left, bottom - Math.round(28 * dp), left + 2 * halfWidth, bottom);
     }
   }
 
   /** True when laid out right to left. */
-  public boolean l() {
+  public boolean isRtl() {
     return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
   }
 
   /** A value as the text of its label and description. */
-  public String g(float value) {
+  public String formatValue(float value) {
     return String.format(Locale.US, value == (int) value ? "%.0f" : "%.2f", value);
   }
 
@@ -139,7 +137,7 @@ public class BaseSlider extends View {
     canvas.drawLine(thumbRadius, getHeight() / 2f, getWidth() - thumbRadius, getHeight() / 2f, paint);
     paint.setColor(isEnabled() ? 0xFF3F51B5 : 0xFF9E9E9E);
     for (int i = 0; i < values.size(); i++) {
-      w(i, thumb);
+      getThumbBounds(i, thumb);
       canvas.drawCircle(thumb.exactCenterX(), thumb.exactCenterY(), thumbRadius, paint);
     }
   }
@@ -157,14 +155,14 @@ public class BaseSlider extends View {
     } else if (action == MotionEvent.ACTION_DOWN) {
       // Cancelling a running hide animation takes the labels off, so they are added after it.
       ValueAnimator show = animateLabels(0f, 1f);
-      x();
+      updateLabels();
       OverlayHolder holder = ViewHelpers.getContentOverlay(this);
-      for (LabelDrawable label : l) {
+      for (LabelDrawable label : labels) {
         holder.overlay.add(label);
       }
       show.start();
     } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-      animateLabels(1f, 0f).addListener(new c(this));
+      animateLabels(1f, 0f).addListener(new LabelRemovalListener(this));
       labelAnimator.start();
     }
     return true;
@@ -175,7 +173,7 @@ public class BaseSlider extends View {
       labelAnimator.cancel();
     }
     labelAnimator = ValueAnimator.ofFloat(from, to);
-    labelAnimator.addUpdateListener(new b(this));
+    labelAnimator.addUpdateListener(new LabelRevealListener(this));
     return labelAnimator;
   }
 }

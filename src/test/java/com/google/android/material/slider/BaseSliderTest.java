@@ -108,9 +108,9 @@ public class BaseSliderTest {
     @Test
     public void hitTestGivesThumbIndexOrMinusOne() {
         set(10, 1, 2f, 8f);
-        e helper = (e) ViewCompat.getAccessibilityDelegate(slider);
+        SliderAccessibilityHelper helper = (SliderAccessibilityHelper) ViewCompat.getAccessibilityDelegate(slider);
         Rect thumb = new Rect();
-        slider.w(1, thumb);
+        slider.getThumbBounds(1, thumb);
         assertEquals(1, helper.getVirtualViewAt(thumb.centerX(), thumb.centerY()));
         assertEquals(-1, helper.getVirtualViewAt(thumb.centerX(), thumb.bottom + 2));
     }
@@ -119,7 +119,7 @@ public class BaseSliderTest {
     public void labelsShowWhilePressedAndLeaveOverlayAfterRelease() {
         activity.setContentView(slider);
         set(10, 1, 2f, 8f);
-        LabelDrawable label = slider.l.get(1);
+        LabelDrawable label = slider.labels.get(1);
         touch(MotionEvent.ACTION_DOWN);
         assertNotNull(label.getCallback());
         assertEquals(1f, label.scaleX * label.labelAlpha, 0);

@@ -14,13 +14,13 @@ import com.example.takhfifdar.R;
 
 import java.util.List;
 
-public final class e extends ExploreByTouchHelper {
-  public final BaseSlider q;
-  public final Rect r = new Rect();
+public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
+  public final BaseSlider slider;
+  public final Rect thumbBounds = new Rect();
 
-  public e(BaseSlider baseSlider) {
+  public SliderAccessibilityHelper(BaseSlider baseSlider) {
     super(baseSlider);
-    this.q = baseSlider;
+    this.slider = baseSlider;
   }
 
   /**
@@ -29,9 +29,9 @@ public final class e extends ExploreByTouchHelper {
    */
   @Override
   public final int getVirtualViewAt(float x, float y) {
-    for (int i = 0; i < this.q.getValues().size(); i++) {
-      Rect rect = this.r;
-      this.q.w(i, rect);
+    for (int i = 0; i < this.slider.getValues().size(); i++) {
+      Rect rect = this.thumbBounds;
+      this.slider.getThumbBounds(i, rect);
       // Coordinates are truncated to int, so a point at 10.9 is tested as 10.
       if (rect.contains((int) x, (int) y)) {
         return i;
@@ -43,27 +43,27 @@ public final class e extends ExploreByTouchHelper {
   @Override
   public final void getVisibleVirtualViews(List<Integer> ids) {
     // One virtual view per value, with ids 0 to size-1, matching the indexes used by getValues().
-    for (int i = 0; i < this.q.getValues().size(); i++) {
+    for (int i = 0; i < this.slider.getValues().size(); i++) {
       ids.add(i);
     }
   }
 
   @Override
   public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
-    BaseSlider baseSlider = this.q;
+    BaseSlider baseSlider = this.slider;
     if (!baseSlider.isEnabled()) {
       return false;
     }
     // Both step actions share this path, and scrolling backward moves the value down.
     if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD
         || action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
-      float step = baseSlider.V;
+      float step = baseSlider.stepSize;
       // A zero step would make stepCount infinite and keep the step at zero, so nothing would
       // move. 1 is used instead.
       if (step == 0.0f) {
         step = 1.0f;
       }
-      float stepCount = (baseSlider.R - baseSlider.Q) / step;
+      float stepCount = (baseSlider.valueTo - baseSlider.valueFrom) / step;
       float maxSteps = 20;
       // Coarsen the step so the whole range takes at most 20 increments
       if (!(stepCount <= maxSteps)) {
@@ -74,19 +74,19 @@ public final class e extends ExploreByTouchHelper {
       if (action == AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD) {
         step = -step;
       }
-      // When l() is true the direction flips again, after any flip for scrolling backward.
-      if (baseSlider.l()) {
+      // When isRtl() is true the direction flips again, after any flip for scrolling backward.
+      if (baseSlider.isRtl()) {
         step = -step;
       }
       float valueFrom = baseSlider.getValueFrom();
       float valueTo = baseSlider.getValueTo();
       float floatValue = baseSlider.getValues().get(virtualViewId).floatValue() + step;
-      // The stepped value is clamped to valueFrom..valueTo before u. If u returns false, the
-      // action reports failure and nothing is refreshed.
-      if (!baseSlider.u(virtualViewId, MathUtils.clamp(floatValue, valueFrom, valueTo))) {
+      // The stepped value is clamped to valueFrom..valueTo before setValueAt. If setValueAt returns
+      // false, the action reports failure and nothing is refreshed.
+      if (!baseSlider.setValueAt(virtualViewId, MathUtils.clamp(floatValue, valueFrom, valueTo))) {
         return false;
       }
-      baseSlider.x();
+      baseSlider.updateLabels();
       baseSlider.postInvalidate();
       invalidateVirtualView(virtualViewId);
       return true;
@@ -99,11 +99,11 @@ public final class e extends ExploreByTouchHelper {
       return false;
     }
     float progress = arguments.getFloat(AccessibilityNodeInfoCompat.ACTION_ARGUMENT_PROGRESS_VALUE);
-    // Unlike the step path, the requested progress is passed to u unclamped.
-    if (!baseSlider.u(virtualViewId, progress)) {
+    // Unlike the step path, the requested progress is passed to setValueAt unclamped.
+    if (!baseSlider.setValueAt(virtualViewId, progress)) {
       return false;
     }
-    baseSlider.x();
+    baseSlider.updateLabels();
     baseSlider.postInvalidate();
     invalidateVirtualView(virtualViewId);
     return true;
@@ -112,7 +112,7 @@ public final class e extends ExploreByTouchHelper {
   @Override
   public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
     node.addAction(AccessibilityActionCompat.ACTION_SET_PROGRESS);
-    BaseSlider baseSlider = this.q;
+    BaseSlider baseSlider = this.slider;
     List<Float> values = baseSlider.getValues();
     float floatValue = values.get(virtualViewId).floatValue();
     float valueFrom = baseSlider.getValueFrom();
@@ -134,17 +134,17 @@ public final class e extends ExploreByTouchHelper {
       sb.append(baseSlider.getContentDescription());
       sb.append(",");
     }
-    String formattedValue = baseSlider.g(floatValue);
+    String formattedValue = baseSlider.formatValue(floatValue);
     String valueLabel = baseSlider.getContext().getString(R.string.material_slider_value);
     // With one value the label is the plain value string. With several, the last index is the
     // range end and index 0 the range start, while middle thumbs get an empty label.
     String roleLabel = values.size() > 1 ? virtualViewId == baseSlider.getValues().size() - 1 ? baseSlider.getContext().getString(R.string.material_slider_range_end) : virtualViewId == 0 ? baseSlider.getContext().getString(R.string.material_slider_range_start) : "" : valueLabel;
     sb.append(roleLabel + ", " + formattedValue);
     node.setContentDescription(sb.toString());
-    // The shared rect r is overwritten on every call, so it holds only the bounds of the thumb
+    // The shared rect thumbBounds is overwritten on every call, so it holds only the bounds of the thumb
     // just queried.
-    Rect rect = this.r;
-    baseSlider.w(virtualViewId, rect);
+    Rect rect = this.thumbBounds;
+    baseSlider.getThumbBounds(virtualViewId, rect);
     node.setBoundsInParent(rect);
   }
 }

@@ -7,19 +7,19 @@ import java.util.Iterator;
 import unnamed.AnimationMath;
 import unnamed.LabelDrawable;
 
-public final class b implements ValueAnimator.AnimatorUpdateListener {
-  public final BaseSlider a;
+public final class LabelRevealListener implements ValueAnimator.AnimatorUpdateListener {
+  public final BaseSlider slider;
 
-  public b(BaseSlider a) {
-    this.a = a;
+  public LabelRevealListener(BaseSlider slider) {
+    this.slider = slider;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
     float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-    BaseSlider baseSlider = this.a;
+    BaseSlider baseSlider = this.slider;
     // Reveal every value label by the current animation fraction
-    Iterator<LabelDrawable> it = baseSlider.l.iterator();
+    Iterator<LabelDrawable> it = baseSlider.labels.iterator();
     while (it.hasNext()) {
       LabelDrawable next = it.next();
       // Labels scale around a pivot just above their bottom edge. Both axes follow the animated

@@ -9,24 +9,24 @@ import unnamed.LabelDrawable;
 import unnamed.OverlayHolder;
 import unnamed.ViewHelpers;
 
-public final class c extends AnimatorListenerAdapter {
-  public final BaseSlider a;
+public final class LabelRemovalListener extends AnimatorListenerAdapter {
+  public final BaseSlider slider;
 
-  public c(BaseSlider slider) {
-    this.a = slider;
+  public LabelRemovalListener(BaseSlider slider) {
+    this.slider = slider;
   }
 
   @Override
   public final void onAnimationEnd(Animator animation) {
     // Runs only when the animation ends, so labels stay on the overlay for the whole fade.
     super.onAnimationEnd(animation);
-    BaseSlider baseSlider = this.a;
+    BaseSlider baseSlider = this.slider;
     // Once hidden, the value labels are taken off the overlay
-    OverlayHolder v = ViewHelpers.getContentOverlay(baseSlider);
-    Iterator<LabelDrawable> it = baseSlider.l.iterator();
-    // Labels are only detached from the overlay here. The list l still holds them.
+    OverlayHolder contentOverlay = ViewHelpers.getContentOverlay(baseSlider);
+    Iterator<LabelDrawable> it = baseSlider.labels.iterator();
+    // Labels are only detached from the overlay here. The list labels still holds them.
     while (it.hasNext()) {
-      v.overlay.remove(it.next());
+      contentOverlay.overlay.remove(it.next());
     }
   }
 }
