@@ -24,8 +24,8 @@ public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
   }
 
   /**
-   * Virtual ids are value indexes. Where thumb bounds overlap, the lowest index wins, and HOST_ID
-   * means no thumb is under the point.
+   * Virtual ids are value indexes. Where thumb bounds overlap, the lowest index wins, and -1 means
+   * no thumb is under the point.
    */
   @Override
   public final int getVirtualViewAt(float x, float y) {
@@ -44,7 +44,7 @@ public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
   public final void getVisibleVirtualViews(List<Integer> ids) {
     // One virtual view per value, with ids 0 to size-1, matching the indexes used by getValues().
     for (int i = 0; i < this.slider.getValues().size(); i++) {
-      ids.add(i);
+      ids.add(Integer.valueOf(i));
     }
   }
 
