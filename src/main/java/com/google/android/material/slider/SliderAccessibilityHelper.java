@@ -141,8 +141,8 @@ public final class SliderAccessibilityHelper extends ExploreByTouchHelper {
     String roleLabel = values.size() > 1 ? virtualViewId == baseSlider.getValues().size() - 1 ? baseSlider.getContext().getString(R.string.material_slider_range_end) : virtualViewId == 0 ? baseSlider.getContext().getString(R.string.material_slider_range_start) : "" : valueLabel;
     sb.append(roleLabel + ", " + formattedValue);
     node.setContentDescription(sb.toString());
-    // The shared rect thumbBounds is overwritten on every call, so it holds only the bounds of the thumb
-    // just queried.
+    // The shared rect thumbBounds is overwritten on every call, so it holds only the bounds of the
+    // thumb just queried.
     Rect rect = this.thumbBounds;
     baseSlider.getThumbBounds(virtualViewId, rect);
     node.setBoundsInParent(rect);
